@@ -29,6 +29,13 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.math.MathKt;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -79,7 +86,7 @@ public final class BalanceWidgetRenderer {
          if (compareValue != null) {
             // The reference value is included in the min/max scan so its line always falls inside
             // the plotted range.
-            values = CollectionExtensions.plus(series, compareValue);
+            values = CollectionsKt.plus(series, compareValue);
          }
          Iterator iterator = values.iterator();
          Double minValue;
@@ -93,7 +100,7 @@ public final class BalanceWidgetRenderer {
             minValue = running;
          }
          double min = minValue != null ? minValue : 0.0;
-         Double maxValue = CollectionExtensions.maxOrNull(values);
+         Double maxValue = CollectionsKt.maxOrNull((List<Double>) values);
          double max = maxValue != null ? maxValue : 1.0;
          double span = max - min;
          double pad;
@@ -109,7 +116,7 @@ public final class BalanceWidgetRenderer {
          double hi = max + pad;
          // series has at least two entries here, so steps is always size - 1.
          int steps = Math.max(series.size() - 1, 1);
-         ArrayList pts = new ArrayList<>(CollectionSupport.collectionSizeOrDefault(series, 10));
+         ArrayList pts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(series, 10));
          Iterator seriesIterator = series.iterator();
          int index = 0;
          while (seriesIterator.hasNext()) {
@@ -125,7 +132,7 @@ public final class BalanceWidgetRenderer {
             paint.setShader(null);
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(1.0F);
-            paint.setColor(RangeUtils.clampInt(MathUtils.roundFloat(40.8F), 0, 255) << 24 | 0xffffff);
+            paint.setColor(RangesKt.coerceIn(MathKt.roundToInt(40.8F), 0, 255) << 24 | 0xffffff);
             double referenceValue = compareValue;
             float bottom = top + height;
             double range = hi - lo;
@@ -137,18 +144,18 @@ public final class BalanceWidgetRenderer {
          // The fill copies the curve and closes it along the bottom edge, so the gradient covers
          // only the area under the line. It is drawn before the stroke so the line stays on top.
          Path fillPath = new Path(toSmoothPath(pts));
-         float lastX = ((PointF) CollectionExtensions.last(pts)).x;
+         float lastX = ((PointF) CollectionsKt.last(pts)).x;
          float bottom = top + height;
          fillPath.lineTo(lastX, bottom);
-         fillPath.lineTo(((PointF) CollectionExtensions.first(pts)).x, bottom);
+         fillPath.lineTo(((PointF) CollectionsKt.first(pts)).x, bottom);
          fillPath.close();
          Paint.Style fill = Paint.Style.FILL;
          paint.setStyle(fill);
          paint.setColor(-1);
          // Fades from white at fillAlpha at the top to fully transparent at the bottom.
          paint.setShader(new LinearGradient(0.0F, top, 0.0F, bottom,
-               RangeUtils.clampInt(MathUtils.roundFloat(fillAlpha * 255.0F), 0, 255) << 24 | 0xffffff,
-               RangeUtils.clampInt(MathUtils.roundFloat(0.0F), 0, 255) << 24 | 0xffffff, Shader.TileMode.CLAMP));
+               RangesKt.coerceIn(MathKt.roundToInt(fillAlpha * 255.0F), 0, 255) << 24 | 0xffffff,
+               RangesKt.coerceIn(MathKt.roundToInt(0.0F), 0, 255) << 24 | 0xffffff, Shader.TileMode.CLAMP));
          canvas.drawPath(fillPath, paint);
          // The shared paint still holds the gradient; clearing it keeps it off the stroke and the
          // dot.
@@ -161,7 +168,7 @@ public final class BalanceWidgetRenderer {
          canvas.drawPath(toSmoothPath(pts), paint);
          paint.setStyle(fill);
          if (showDot) {
-            PointF last = (PointF) CollectionExtensions.last(pts);
+            PointF last = (PointF) CollectionsKt.last(pts);
             paint.setColor(-14869216);
             // A dark disc of radius 6 under a white one of radius 4 leaves a 2-wide ring around
             // the last point.
@@ -212,7 +219,7 @@ public final class BalanceWidgetRenderer {
    }
 
    // Row of 30 rounded segments, the first `filled` of them highlighted
-   public static void drawSegmentBar(BalanceWidgetRenderer renderer, int filled, float top, float totalWidth) {
+   public static void drawSegmentedBar(BalanceWidgetRenderer renderer, int filled, float top, float totalWidth) {
       Paint paint = renderer.paint;
       // 63.8 is the 29 gaps of 2.2, so the segments span x = 16 to 16 + totalWidth. For example,
       // totalWidth 300 gives segments about 7.87 wide.
@@ -241,15 +248,15 @@ public final class BalanceWidgetRenderer {
          drawEmptyState();
          return;
       }
-      List series = ValueUtils.seriesOf(bal);
+      List series = JsonUtils.series(bal);
       double nowMs = System.currentTimeMillis();
-      Double at = ValueUtils.optDoubleOrNull(bal, "at");
+      Double at = JsonUtils.doubleOrNull(bal, "at");
       // change figures are only shown for data younger than 24 hours
       boolean accented = nowMs - (at != null ? at.doubleValue() : 0.0) < 8.64E07;
-      String raw = ValueUtils.optStringOrNull(json, "avatar");
+      String raw = JsonUtils.stringOrNull(json, "avatar");
       String b64;
       if (raw != null) {
-         b64 = StringUtils.substringAfter(raw, "base64,");
+         b64 = StringsKt.substringAfter(raw, "base64,", raw);
       } else {
          b64 = null;
       }
@@ -293,7 +300,7 @@ public final class BalanceWidgetRenderer {
          canvas.drawCircle(26.0F, 24.0F, 10.0F, paint);
          paint.setShader(null);
       }
-      Double chgPct = ValueUtils.optDoubleOrNull(bal, "chgPct");
+      Double chgPct = JsonUtils.doubleOrNull(bal, "chgPct");
       float width = this.width;
       float contentRight = width - 16.0F;
       float nameRight = contentRight - 26.0F - 14.0F;
@@ -319,7 +326,7 @@ public final class BalanceWidgetRenderer {
          chipFormat.setGroupingUsed(true);
          String chipLabel = chipFormat.format(pctValue).concat("%");
          float chipLeft = chipRight - (paint.measureText(chipLabel) + 20.0F + 9.0F);
-         paint.setColor(RangeUtils.clampInt(MathUtils.roundFloat(35.7F), 0, 255) << 24 | 0xffffff);
+         paint.setColor(RangesKt.coerceIn(MathKt.roundToInt(35.7F), 0, 255) << 24 | 0xffffff);
          canvas.drawRoundRect(new RectF(chipLeft, 12.0F, chipRight, 36.0F), 12.0F, 12.0F, paint);
          float signX = chipLeft + 6.0F;
          paint.setStyle(Paint.Style.STROKE);
@@ -352,9 +359,9 @@ public final class BalanceWidgetRenderer {
       }
       String name = bal.optString("name", "Rivulet");
       drawTextLine(this, name, 42.0F, 12.0F, 13.0F, 600, -1191182337, nameRight, 24.0F, 640);
-      Double usdValue = ValueUtils.optDoubleOrNull(bal, "usd");
+      Double usdValue = JsonUtils.doubleOrNull(bal, "usd");
       double usd = usdValue != null ? usdValue.doubleValue() : 0.0;
-      Double chgUsd = ValueUtils.optDoubleOrNull(bal, "chgUsd");
+      Double chgUsd = JsonUtils.doubleOrNull(bal, "chgUsd");
       float balSize = large ? 40.0F : 34.0F;
       float balTop = large ? 42.0F : 40.0F;
       float balMaxWidth = width - 30.0F;
@@ -373,10 +380,10 @@ public final class BalanceWidgetRenderer {
       if (!large) {
          // Flags 704 set 0x40, 0x80 and 0x200 but not 0x20, so a reference line is drawn at the
          // latest value.
-         drawSparkline(this, series, 16.0F, sparkTop, balMaxWidth, sparkBottom - 14.0F - sparkTop, (Double) CollectionExtensions.lastOrNull(series), 704);
+         drawSparkline(this, series, 16.0F, sparkTop, balMaxWidth, sparkBottom - 14.0F - sparkTop, (Double) CollectionsKt.lastOrNull(series), 704);
          return;
       }
-      List rows = CollectionExtensions.take(ValueUtils.optObjectList(json, "alloc"), 4);
+      List rows = CollectionsKt.take(JsonUtils.objectList(json, "alloc"), 4);
       float allocRowH;
       if (rows.isEmpty()) {
          allocRowH = 0.0F;
@@ -391,16 +398,16 @@ public final class BalanceWidgetRenderer {
       // above that, and the sparkline ending 8 above the labels.
       float dividerY = rows.isEmpty() ? sparkBottom - 16.0F : allocTop - 18.0F;
       float tickTop = dividerY - 28.0F;
-      drawSparkline(this, series, 16.0F, sparkTop, balMaxWidth, tickTop - 8.0F - sparkTop, (Double) CollectionExtensions.lastOrNull(series), 704);
-      Double endValue = ValueUtils.optDoubleOrNull(bal, "at");
+      drawSparkline(this, series, 16.0F, sparkTop, balMaxWidth, tickTop - 8.0F - sparkTop, (Double) CollectionsKt.lastOrNull(series), 704);
+      Double endValue = JsonUtils.doubleOrNull(bal, "at");
       // Unlike the 24-hour check, a missing "at" falls back to now here.
       double endMs = endValue != null ? endValue.doubleValue() : System.currentTimeMillis();
-      IntRangeValue hours = RangeUtils.until(0, 4);
-      ArrayList labels = new ArrayList<>(CollectionSupport.collectionSizeOrDefault(hours, 10));
+      IntRange hours = RangesKt.until(0, 4);
+      ArrayList labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(hours, 10));
       Iterator hourIterator = hours.iterator();
       while (true) {
-         IntRangeIterator rangeIterator = (IntRangeIterator) hourIterator;
-         if (!rangeIterator.hasNextValue) {
+         IntIterator rangeIterator = (IntIterator) hourIterator;
+         if (!rangeIterator.hasNext()) {
             break;
          }
          // labels 24h, 18h, 12h and 6h before the last update
@@ -410,8 +417,8 @@ public final class BalanceWidgetRenderer {
          String label = new SimpleDateFormat("HH:mm", locale).format(new Date((long) ts));
          labels.add(label);
       }
-      ArrayList ticks = CollectionExtensions.plus(labels, state.english ? "now" : "\u0441\u0435\u0439\u0447\u0430\u0441");
-      setTextStyle(11.0F, 400, 0.0F, RangeUtils.clampInt(MathUtils.roundFloat(114.75F), 0, 255) << 24 | 0xffffff);
+      List ticks = CollectionsKt.plus(labels, state.english ? "now" : "\u0441\u0435\u0439\u0447\u0430\u0441");
+      setTextStyle(11.0F, 400, 0.0F, RangesKt.coerceIn(MathKt.roundToInt(114.75F), 0, 255) << 24 | 0xffffff);
       float colW = (width - 32.0F) / 4.0F;
       int tickIndex = 0;
       for (Object item : ticks) {
@@ -420,11 +427,11 @@ public final class BalanceWidgetRenderer {
          // The first label is left-aligned at 16 and the last right-aligned at contentRight. The
          // middle three are centred on the quarter points of the content width.
          float x = tickIndex != 0 ? tickIndex != 4 ? tickIndex * colW + 16.0F - wd / 2.0F : contentRight - wd : 16.0F;
-         drawTextLine(this, tick, x, tickTop, 11.0F, 400, RangeUtils.clampInt(MathUtils.roundFloat(114.75F), 0, 255) << 24 | 0xffffff, 0.0F, 13.0F, 704);
+         drawTextLine(this, tick, x, tickTop, 11.0F, 400, RangesKt.coerceIn(MathKt.roundToInt(114.75F), 0, 255) << 24 | 0xffffff, 0.0F, 13.0F, 704);
          tickIndex++;
       }
       if (!rows.isEmpty()) {
-         paint.setColor(RangeUtils.clampInt(MathUtils.roundFloat(25.5F), 0, 255) << 24 | 0xffffff);
+         paint.setColor(RangesKt.coerceIn(MathKt.roundToInt(25.5F), 0, 255) << 24 | 0xffffff);
          canvas.drawRect(16.0F, dividerY, contentRight, dividerY + 1.0F, paint);
          Iterator rowIterator = rows.iterator();
          int rowIndex = 0;
@@ -432,13 +439,13 @@ public final class BalanceWidgetRenderer {
             JSONObject row = (JSONObject) rowIterator.next();
             float rowY = rowIndex * 23.0F + allocTop;
             String sym = row.optString("sym", "");
-            Double pctValue = ValueUtils.optDoubleOrNull(row, "pct");
+            Double pctValue = JsonUtils.doubleOrNull(row, "pct");
             // Missing or out-of-range shares are clamped to 0..1.
-            double pct = RangeUtils.clampDouble(pctValue != null ? pctValue.doubleValue() : 0.0, 0.0, 1.0);
-            drawIcon(sym, ValueUtils.optStringOrNull(row, "icon"), 16.0F, rowY + 1.0F, 18.0F);
+            double pct = RangesKt.coerceIn(pctValue != null ? pctValue.doubleValue() : 0.0, 0.0, 1.0);
+            drawIcon(sym, JsonUtils.stringOrNull(row, "icon"), 16.0F, rowY + 1.0F, 18.0F);
             drawTextLine(this, sym, 44.0F, rowY, 13.0F, 600, -657929, 48.0F, 20.0F, 640);
             float trackRight = contentRight - 36.0F - 10.0F;
-            paint.setColor(RangeUtils.clampInt(MathUtils.roundFloat(40.8F), 0, 255) << 24 | 0xffffff);
+            paint.setColor(RangesKt.coerceIn(MathKt.roundToInt(40.8F), 0, 255) << 24 | 0xffffff);
             float barTop = rowY + 7.0F;
             float barBottom = 13.0F + rowY;
             canvas.drawRoundRect(new RectF(102.0F, barTop, trackRight, barBottom), 3.0F, 3.0F, paint);
@@ -447,7 +454,7 @@ public final class BalanceWidgetRenderer {
             canvas.drawRoundRect(new RectF(102.0F, barTop, Math.max(6.0F, (trackRight - 102.0F) * (float) pct) + 102.0F,
                   barBottom), 3.0F, 3.0F, paint);
             // Flags 576: right-aligned at contentRight with no width limit.
-            drawTextLine(this, pct < 0.01 ? "<1%" : MathUtils.roundDouble(pct * 100.0) + "%", contentRight, rowY, 13.0F, 600, -657929, 0.0F, 20.0F, 576);
+            drawTextLine(this, pct < 0.01 ? "<1%" : MathKt.roundToInt(pct * 100.0) + "%", contentRight, rowY, 13.0F, 600, -657929, 0.0F, 20.0F, 576);
             rowIndex++;
          }
       }
@@ -502,9 +509,9 @@ public final class BalanceWidgetRenderer {
             File cacheDir = new File(context.getFilesDir(), "tw_icons");
             cacheDir.mkdirs();
             MessageDigest digest = MessageDigest.getInstance("SHA-1");
-            byte[] hash = digest.digest(iconUrl.getBytes(CharsetConstants.DEFAULT));
+            byte[] hash = digest.digest(iconUrl.getBytes(Charsets.UTF_8));
             // cached icons are stored under the hex SHA-1 of their URL
-            String fileName = ArrayUtils.joinToString(hash, "", new SwitchLambda(27), 30).concat(".png");
+            String fileName = HexUtils.join(hash, "", DrmProperties.BYTE_FORMAT, 30).concat(".png");
             File file = new File(cacheDir, fileName);
             if (file.exists()) {
                try {
@@ -536,12 +543,12 @@ public final class BalanceWidgetRenderer {
          } else {
             paint.setShader(null);
             paint.setStyle(Paint.Style.FILL);
-            paint.setColor(RangeUtils.clampInt(MathUtils.roundFloat(35.7F), 0, 255) << 24 | 0xffffff);
+            paint.setColor(RangesKt.coerceIn(MathKt.roundToInt(35.7F), 0, 255) << 24 | 0xffffff);
             float radius = size / 2.0F;
             canvas.drawCircle(left + radius, top + radius, radius, paint);
             // Placeholder letter at 45% of the icon size, centred both ways in the circle.
             setTextStyle(0.45F * size, 700, 0.0F, -657929);
-            String letter = StringUtils.take(1, sym);
+            String letter = StringsKt.take(sym, 1);
             canvas.drawText(letter, (size - paint.measureText(letter)) / 2.0F + left, textBaseline(top, size), paint);
          }
       } catch (Throwable thrown) {
@@ -557,7 +564,7 @@ public final class BalanceWidgetRenderer {
          if (!(paint.measureText(line) <= maxWidth)) {
             // Drops one character at a time until the text plus "…" fits. If nothing fits, only
             // "…" is returned. A non-positive maxWidth means no limit.
-            for (; line.length() > 0 && paint.measureText(line.concat("\u2026")) > maxWidth; line = StringUtils.dropLast(1, line)) {}
+            for (; line.length() > 0 && paint.measureText(line.concat("\u2026")) > maxWidth; line = StringsKt.dropLast(line, 1)) {}
             return line.concat("\u2026");
          }
       }
@@ -683,7 +690,7 @@ public final class BalanceWidgetRenderer {
       setTextStyle(textSize, weight, 0.0F, -657929);
       ArrayList lines = new ArrayList<>();
       String line = "";
-      for (String word : (List<String>) StringUtils.split(text, new String[]{" "})) {
+      for (String word : (List<String>) StringsKt.split(text, new String[]{" "}, false, 0)) {
          String candidate;
          if (line.length() == 0) {
             candidate = word;

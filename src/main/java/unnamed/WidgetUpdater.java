@@ -31,6 +31,10 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
 
 import org.json.JSONObject;
 
@@ -44,7 +48,7 @@ import pro.trickle.wallet.R;
 
 public abstract class WidgetUpdater {
 
-	public static final List widgetTypes = CollectionUtils.listOf(new Pair[]{
+	public static final List widgetTypes = CollectionsKt.listOf(new Pair[]{
 		new Pair(BalanceWidget.class, WidgetType.BALANCE),
 		new Pair(PremiumWidget.class, WidgetType.PREMIUM),
 		new Pair(EarnWidget.class, WidgetType.EARN),
@@ -139,7 +143,7 @@ public abstract class WidgetUpdater {
 		float topPadding = (maxHeight - t) / 2f;
 
 		// Content scale, clamped to 0.6..1.6
-		float scale = Ranges.clamp(Math.min(t2 / bgWidth, t / bgHeight), 0.6f, 1.6f);
+		float scale = RangesKt.coerceIn(Math.min(t2 / bgWidth, t / bgHeight), 0.6f, 1.6f);
 
 		// Drawing area in content coordinates
 		float w = t2 / scale;
@@ -155,8 +159,8 @@ public abstract class WidgetUpdater {
 		if (area * density * density > 1_500_000f)
 			renderScale = (float) Math.sqrt(1_500_000f / area);
 
-		int bmpW = NumberUtils.roundToInt(minWidth * renderScale);
-		int bmpH = NumberUtils.roundToInt(maxHeight * renderScale);
+		int bmpW = MathKt.roundToInt(minWidth * renderScale);
+		int bmpH = MathKt.roundToInt(maxHeight * renderScale);
 		// Bitmap.createBitmap rejects a zero dimension, so each side is kept at least 1.
 		if (bmpW < 1) bmpW = 1;
 		if (bmpH < 1) bmpH = 1;
@@ -232,7 +236,7 @@ public abstract class WidgetUpdater {
 		int reqBase = appWidgetId * 16;
 
 		JSONObject widgetJson = data.json;
-		boolean isEN = data.isEnglish;
+		boolean isEN = data.english;
 		Locale locale = data.locale;
 
 		switch (widgetType) {
@@ -295,7 +299,7 @@ public abstract class WidgetUpdater {
 					).format(new Date((long) (double) premUntil));
 					BalanceWidgetRenderer.drawTextLine(ImageRenderer,
 						prefix.concat(dateStr), 16f, dateY,
-						12.5f, 400, Ranges.clampInt(NumberUtils.roundToInt(0.6f * 255f), 0, 255) << 24 | 0xFFFFFF,
+						12.5f, 400, RangesKt.coerceIn(MathKt.roundToInt(0.6f * 255f), 0, 255) << 24 | 0xFFFFFF,
 						barWidth, 0f, 896);
 				}
 				views.setOnClickPendingIntent(android.R.id.background,
@@ -332,7 +336,7 @@ public abstract class WidgetUpdater {
 						// The bars are spread so the first starts at x = 16 and the last ends at
 						// 16 + chartW. With chartW 126 and n = 7, sp = (126 − 91)/6 ≈ 5.83.
 						float sp = n > 1 ? (chartW - n * bw) / (n - 1) : 0f;
-						Double maxV = IterableUtils.maxOrNull(earnValues);
+						Double maxV = CollectionsKt.maxOrNull(earnValues);
 						// The floor of 1e-9 avoids dividing by zero when every value is 0.
 						double maxV2 = Math.max(maxV != null ? maxV : 1.0, 1e-9);
 						paint.setShader(null);
@@ -346,7 +350,7 @@ public abstract class WidgetUpdater {
 								new float[]{4f, 4f, 4f, 4f, 0f, 0f, 0f, 0f}, Path.Direction.CW);
 							paint.setColor(bi == n - 1
 								? 0xFFF5F5F7
-								: (0xFFFFFF | (Ranges.clampInt(NumberUtils.roundToInt(0.3f * 255f), 0, 255) << 24)));
+								: (0xFFFFFF | (RangesKt.coerceIn(MathKt.roundToInt(0.3f * 255f), 0, 255) << 24)));
 							canvas.drawPath(topPath, paint);
 						}
 					}
@@ -357,7 +361,7 @@ public abstract class WidgetUpdater {
 				paint.setStyle(Paint.Style.FILL);
 				// The button is bright only when at least 0.01 can be claimed. Otherwise its alpha
 				// is 0.4·255 → 102.
-				paint.setColor(earnUsd >= 0.01 ? 0xFFF5F5F7 : (0xFFFFFF | (Ranges.clampInt(NumberUtils.roundToInt(0.4f * 255f), 0, 255) << 24)));
+				paint.setColor(earnUsd >= 0.01 ? 0xFFF5F5F7 : (0xFFFFFF | (RangesKt.coerceIn(MathKt.roundToInt(0.4f * 255f), 0, 255) << 24)));
 				canvas.drawRoundRect(new RectF(16f, btnY, w - 16f, btnY + 28f), 14f, 14f, paint);
 				ImageRenderer.setTextStyle(13.5f, 600, 0f, Color.BLACK);
 				String lbl = isEN ? "Claim" : "Забрать";
@@ -385,8 +389,8 @@ public abstract class WidgetUpdater {
 					// remain.
 					if (ts > now) pending.add(e);
 				}
-				JSONObject nearest = (JSONObject) IterableUtils.firstOrNull(
-					IterableUtils.sortedWith(pending, new JsonComparator(1)));
+				JSONObject nearest = (JSONObject) CollectionsKt.firstOrNull(
+					CollectionsKt.sortedWith(pending, new JsonComparator(1)));
 
 				if (nearest != null) {
 					Double doneTs = JsonUtils.doubleOrNull(nearest, "done");
@@ -441,8 +445,8 @@ public abstract class WidgetUpdater {
 
 			case RATES: {
 				// First three tokens
-				List tokens = IterableUtils.take(JsonUtils.objectList(widgetJson, "tokens"), 3);
-				List icIds = Lists.EMPTY;
+				List tokens = CollectionsKt.take(JsonUtils.objectList(widgetJson, "tokens"), 3);
+				List icIds = CollectionsKt.emptyList();
 				if (tokens.isEmpty()) {
 					ImageRenderer.drawEmptyState();
 				} else {
@@ -508,14 +512,14 @@ public abstract class WidgetUpdater {
 								chg >= 0.0 ? 0xFF7ED49B : 0xFFFF8A80, 92f, 14f, 512);
 						}
 					}
-					icIds = new ArrayList(CollectionUtils.collectionSizeOrDefault(tokens, 10));
+					icIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(tokens, 10));
 					for (Object obj : tokens) {
 						JSONObject tk = (JSONObject) obj;
 						String id = JsonUtils.stringOrNull(tk, "id");
 						// Tokens without an id fall back to "uaxm" only when the symbol is "AXM".
 						// Otherwise the row opens the app root.
 						icIds.add(id == null
-							? (StringUtils.areEqual(tk.optString("sym"), "AXM") ? "uaxm" : null)
+							? (Intrinsics.areEqual(tk.optString("sym"), "AXM") ? "uaxm" : null)
 							: id);
 					}
 				}
@@ -533,7 +537,7 @@ public abstract class WidgetUpdater {
 				for (int i = 0; i < 3; i++) {
 					// Rows beyond the token count, or all rows when the list is empty, get a null
 					// id and launch the app root.
-					String id = (String) IterableUtils.getOrNull(icIds, i);
+					String id = (String) CollectionsKt.getOrNull(icIds, i);
 					views.setOnClickPendingIntent(rowIds[i],
 						createLaunchIntent(reqBase + 1 + i, context, id != null ? "token/".concat(id) : ""));
 				}
@@ -543,13 +547,13 @@ public abstract class WidgetUpdater {
 			case ACTIONS: {
 				// 2×2 grid of action buttons
 				boolean isEN3 = isEN;
-				List actLabels = CollectionUtils.listOf(new String[]{
+				List actLabels = CollectionsKt.listOf(new String[]{
 					isEN3 ? "Send" : "Отправить",
 					isEN3 ? "Receive" : "Получить",
 					isEN3 ? "Scan" : "Сканер",
 					isEN3 ? "Gift" : "Подарок",
 				});
-				List routes = CollectionUtils.listOf(new String[]{ "send", "receive", "scan", "gift/new" });
+				List routes = CollectionsKt.listOf(new String[]{ "send", "receive", "scan", "gift/new" });
 				int[] btnIds = {R.id.tw_a0, R.id.tw_a1, R.id.tw_a2, R.id.tw_a3};
 
 				float pad = 10f, gap = 2f;
@@ -562,7 +566,7 @@ public abstract class WidgetUpdater {
 					float cellY = pad + (btnH + gap) * (i / 2);
 					paint.setShader(null);
 					paint.setStyle(Paint.Style.FILL);
-					paint.setColor(Ranges.clampInt(NumberUtils.roundToInt(0.12f * 255f), 0, 255) << 24 | 0xFFFFFF);
+					paint.setColor(RangesKt.coerceIn(MathKt.roundToInt(0.12f * 255f), 0, 255) << 24 | 0xFFFFFF);
 					canvas.drawRoundRect(new RectF(cellX, cellY, cellX + btnW, cellY + btnH), 18f, 18f, paint);
 					float iconSize = 38.2f;
 					// The 38.2-unit group is the 20-unit glyph plus a caption box from +25 to
@@ -639,7 +643,7 @@ public abstract class WidgetUpdater {
 	 * Converts a content value to pixels, rounded and clamped at zero.
 	 */
 	public static final int roundNonNegative(float scale, float v) {
-		int r = NumberUtils.roundToInt(v * scale);
+		int r = MathKt.roundToInt(v * scale);
 		return r < 0 ? 0 : r;
 	}
 
@@ -647,8 +651,8 @@ public abstract class WidgetUpdater {
 		AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(reactContext);
 
 		for (Pair pair : (List<Pair>) widgetTypes) {
-			Class cls = (Class) pair.x;
-			WidgetType widgetType = (WidgetType) pair.y;
+			Class cls = (Class) pair.getFirst();
+			WidgetType widgetType = (WidgetType) pair.getSecond();
 
 			int[] ids = appWidgetManager.getAppWidgetIds(new ComponentName(reactContext, cls));
 			for (int appWidgetId : ids) {
