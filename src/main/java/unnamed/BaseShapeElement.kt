@@ -1,6 +1,6 @@
 package unnamed
 
-internal abstract class BaseShapeElement<N : BaseShapeNode> : InspectableElement() {
+internal abstract class BaseShapeElement<N : BaseShapeNode> : ModifierElement() {
     abstract val radius: Float
     abstract val strokeWidth: Float
     abstract val alpha: Float
@@ -16,32 +16,32 @@ internal abstract class BaseShapeElement<N : BaseShapeNode> : InspectableElement
      * invalidateColor runs twice.
      */
     fun updateNode(node: BaseShapeNode) {
-        if (!ColorUtils.areEqual(node.color, color)) {
+        if (node.color != color) {
             node.color = color
             node.invalidateColor()
         }
-        if (!ColorUtils.areEqual(node.outlineColor, outlineColor)) {
+        if (node.outlineColor != outlineColor) {
             node.outlineColor = outlineColor
             node.invalidateColor()
         }
-        if (!StringUtils.areEqual(node.startBrush, startBrush)) {
+        if (node.startBrush != startBrush) {
             node.startBrush = startBrush
             node.invalidateShape()
         }
-        if (!StringUtils.areEqual(node.endBrush, endBrush)) {
+        if (node.endBrush != endBrush) {
             node.endBrush = endBrush
             node.invalidateShape()
         }
-        if (!FloatUtils.areEqual(node.radius, radius)) {
+        if (node.radius != radius) {
             node.radius = radius
             node.invalidateShape()
         }
-        if (!FloatUtils.areEqual(node.strokeWidth, strokeWidth)) {
+        if (node.strokeWidth != strokeWidth) {
             node.strokeWidth = strokeWidth
             node.invalidateOutline()
             node.invalidateShape()
         }
-        if (!FloatUtils.areEqual(node.alpha, alpha)) {
+        if (node.alpha != alpha) {
             node.alpha = alpha
             node.invalidateOutline()
             node.invalidateShape()
@@ -55,13 +55,13 @@ internal abstract class BaseShapeElement<N : BaseShapeNode> : InspectableElement
     override fun equals(other: kotlin.Any?): kotlin.Boolean {
         if (this === other) return true
         if (other !is BaseShapeElement<*>) return false
-        return ColorUtils.areEqual(color, other.color) &&
-            ColorUtils.areEqual(outlineColor, other.outlineColor) &&
-            StringUtils.areEqual(startBrush, other.startBrush) &&
-            StringUtils.areEqual(endBrush, other.endBrush) &&
-            FloatUtils.areEqual(radius, other.radius) &&
-            FloatUtils.areEqual(strokeWidth, other.strokeWidth) &&
-            FloatUtils.areEqual(alpha, other.alpha)
+        return color == other.color &&
+            outlineColor == other.outlineColor &&
+            startBrush == other.startBrush &&
+            endBrush == other.endBrush &&
+            radius == other.radius &&
+            strokeWidth == other.strokeWidth &&
+            alpha == other.alpha
     }
 
     override fun hashCode(): kotlin.Int {
@@ -70,8 +70,8 @@ internal abstract class BaseShapeElement<N : BaseShapeNode> : InspectableElement
         var hash = HashUtils.combine(color.hashCode() * 31, 31, outlineColor)
         hash = (startBrush.hashCode() + hash) * 31
         hash = (endBrush.hashCode() + hash) * 31
-        hash = FloatHash.combine(radius, hash, 31)
-        hash = FloatHash.combine(strokeWidth, hash, 31)
+        hash = HashUtils.combine(hash, 31, radius)
+        hash = HashUtils.combine(hash, 31, strokeWidth)
         return alpha.hashCode() + hash
     }
 }

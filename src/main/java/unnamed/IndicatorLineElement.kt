@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.launch
+
 /**
  * Element for the node that draws the indicator line of a text field, with a thickness of 2 when
  * focused and 1 when unfocused.
@@ -21,7 +23,7 @@ class IndicatorLineElement(
     /**
      * Creates the node for this element
      **/
-    override fun createNode(): ModifierNodeBase {
+    override fun create(): ModifierNodeBase {
         return IndicatorLineNode(
             enabled,
             isError,
@@ -34,7 +36,7 @@ class IndicatorLineElement(
     /**
      * Updates the node to match this element
      **/
-    override fun updateNode(node: ModifierNodeBase) {
+    override fun update(node: ModifierNodeBase) {
         (node as IndicatorLineNode).also {
             // Collects whether any drawn value changed, so invalidateDraw runs at most once per
             // update.
@@ -52,7 +54,7 @@ class IndicatorLineElement(
             if (it.interactionSource !== interactionSource) {
                 it.interactionSource = interactionSource
                 it.focusJob?.cancel(null)
-                it.focusJob = Launcher.launch(it.nodeScope(), null, null, IndicatorLineTasks(it, null, 3), 3)
+                it.focusJob = it.nodeScope().launch(block = IndicatorLineTasks(it, null, 3))
             }
             if (it.colors != colors) {
                 it.colors = colors
@@ -69,11 +71,11 @@ class IndicatorLineElement(
             }
             // Thicknesses are fixed at 2 focused and 1 unfocused; a node holding other values is
             // reset to them.
-            if (!DpValues.areEqual(it.focusedThickness, 2.0f)) {
+            if (it.focusedThickness != 2.0f) {
                 it.focusedThickness = 2.0f
                 changed = true
             }
-            if (!DpValues.areEqual(it.unfocusedThickness, 1.0f)) {
+            if (it.unfocusedThickness != 1.0f) {
                 it.unfocusedThickness = 1.0f
                 changed = true
             }
@@ -99,8 +101,8 @@ class IndicatorLineElement(
                 interactionSource != other.interactionSource ||
                 colors != other.colors ||
                 textFieldShape != other.textFieldShape ||
-                !DpValues.areEqual(2.0f, 2.0f) ||
-                !DpValues.areEqual(1.0f, 1.0f)
+                2.0f != 2.0f ||
+                1.0f != 1.0f
         ) {
             return false
         }
@@ -111,10 +113,10 @@ class IndicatorLineElement(
     override fun hashCode(): Int {
         // Fields are folded with the multiplier 31. The constant thicknesses are mixed in too, so
         // equal elements always hash the same.
-        var result = SharedHelpers.hashBoolean(enabled.hashCode() * 31, 31, isError)
+        var result = HashUtils.combine(enabled.hashCode() * 31, 31, isError)
         result = (interactionSource.hashCode() + result) * 31
         result = (colors.hashCode() + result) * 31
-        result = FloatHashes.hashFloat(2.0f, (result + (textFieldShape?.hashCode() ?: 0)) * 31, 31)
+        result = HashUtils.combine((result + (textFieldShape?.hashCode() ?: 0)) * 31, 31, 2.0f)
         return 1.0f.hashCode() + result
     }
 

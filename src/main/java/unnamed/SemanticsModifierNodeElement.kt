@@ -12,9 +12,9 @@ class SemanticsModifierNodeElement(
         initializer(this)
     }
 
-    override fun createNode(): ModifierNodeBase = ClearingSemanticsNode(false, true, initializer)
+    override fun create(): ModifierNodeBase = ClearingSemanticsNode(false, true, initializer)
 
-    override fun updateNode(node: ModifierNodeBase) {
+    override fun update(node: ModifierNodeBase) {
         (node as ClearingSemanticsNode).properties = initializer
     }
 
@@ -28,7 +28,7 @@ class SemanticsModifierNodeElement(
         }
 
         // The lambda is compared by identity: a new lambda instance makes the elements unequal,
-        // which leads to updateNode.
+        // which leads to update.
         if (!(initializer === other.initializer)) {
             return false
         }

@@ -10,8 +10,8 @@ internal class ShapeElement(
     override val startBrush: Brush,
     override val endBrush: Brush,
     val shape: Function1<*, *>
-) : ShapeNodeElement<ShapeNode>() {
-    override fun create(): ModifierNode = ShapeNode(radius, strokeWidth, alpha, color, outlineColor, blendMode, startBrush, endBrush, shape)
+) : BaseShapeElement<ShapeNode>() {
+    override fun create(): ModifierNodeBase = ShapeNode(radius, strokeWidth, alpha, color, outlineColor, blendMode, startBrush, endBrush, shape)
 
     override fun equals(other: Any?): Boolean {
         // The base class compares the shared fields. blendMode and shape are compared by
@@ -28,7 +28,7 @@ internal class ShapeElement(
         return result
     }
 
-    override fun update(node: ModifierNode) {
+    override fun update(node: ModifierNodeBase) {
         val shapeNode = node as ShapeNode
         updateNode(shapeNode)
         // The delegate is invalidated only when blendMode or shape changed by reference. Other

@@ -3,6 +3,7 @@ package unnamed;
 import expo.modules.ui.SliderValueChangedEvent;
 
 import kotlin.Unit;
+import kotlin.ranges.RangesKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -34,7 +35,7 @@ public final class SliderValueChangeHandler implements Function1 {
             value = (Float)input;
             // The same clamped value goes to the holder, then the state, then the callback, so all
             // three agree on it.
-            value = Numbers.clamp(value, this.minValue, this.maxValue);
+            value = RangesKt.coerceIn(value, this.minValue, this.maxValue);
             this.valueHolder.setFloatValue(value);
             this.state.update(value);
             result = this.onValueChange;
@@ -43,7 +44,7 @@ public final class SliderValueChangeHandler implements Function1 {
             break;
          default:
             value = (Float)input;
-            value = Numbers.clamp(value, this.minValue, this.maxValue);
+            value = RangesKt.coerceIn(value, this.minValue, this.maxValue);
             this.valueHolder.setFloatValue(value);
             this.state.update(value);
             result = this.onValueChange;
