@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.facebook.react.bridge.ReactMarker;
+import com.facebook.react.bridge.ReactMarkerConstants;
+
 /**
  * The launch-screen flags: MainActivity's splash reads them and the JavaScript side's calls set
  * them.
@@ -9,6 +12,14 @@ public final class Flags {
    public static boolean pending;
    // While true, the launch screen stays and the content's first draw is held back
    public static boolean active = true;
+   // Read by MainActivity before it installs the launch screen
+   public static boolean enabled = true;
+   // Ends the launch screen once the React content has appeared, unless pending asks to keep it
+   public static final ReactMarker.MarkerListener rM = (name, tag, instanceKey) -> {
+      if (name == ReactMarkerConstants.CONTENT_APPEARED && !pending) {
+         active = false;
+      }
+   };
 
    private Flags() {
    }

@@ -10,7 +10,6 @@ import com.facebook.react.views.view.setEdgeToEdgeFeatureFlagOn
 import com.facebook.soloader.SoLoader
 import java.io.IOException
 import java.util.Locale
-import unnamed.CollectionUtils
 import unnamed.ErrorLogger
 import unnamed.ExperimentalFlagOverride
 import unnamed.FeatureMode
@@ -73,13 +72,13 @@ class MainApplication : Application() {
       return
     }
     // The branches depend on FeatureMode declaration order, so reordering the enum changes which
-    // override applies. Any other ordinal stops startup after WidgetFallback.unexpected().
+    // override applies. Any other ordinal stops startup at WidgetFallback.noMatchingBranch().
     when (FeatureModeHolder.mode.ordinal) {
       0 -> ReactNativeFeatureFlagsCxxInterop.override(ReleaseFlagOverride(0))
       1 -> ReactNativeFeatureFlagsCxxInterop.override(ExperimentalFlagOverride(0))
       2 -> ReactNativeFeatureFlagsCxxInterop.override(ExperimentalFlagOverride(1))
       else -> {
-        WidgetFallback.unexpected()
+        WidgetFallback.noMatchingBranch()
         return
       }
     }
@@ -93,7 +92,7 @@ class MainApplication : Application() {
       ReactHostRegistry.lazyPackages
       val created = ArrayList<LifecycleListener>()
       for (appPackage in PackageLoader.loadPackages()) {
-        CollectionUtils.addAll(created, appPackage.createApplicationLifecycleListeners(this))
+        created.addAll(appPackage.createApplicationLifecycleListeners(this))
       }
       LifecycleListeners.cached = created
       listeners = created
@@ -120,7 +119,7 @@ class MainApplication : Application() {
       ReactHostRegistry.lazyPackages
       val created = ArrayList<LifecycleListener>()
       for (appPackage in PackageLoader.loadPackages()) {
-        CollectionUtils.addAll(created, appPackage.createApplicationLifecycleListeners(this))
+        created.addAll(appPackage.createApplicationLifecycleListeners(this))
       }
       LifecycleListeners.cached = created
       listeners = created
