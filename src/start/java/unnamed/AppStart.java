@@ -34,11 +34,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
+import pro.trickle.wallet.LaunchStart;
 import pro.trickle.wallet.R;
 
 /**
  * The app's start under Robolectric: does the launcher's and the JavaScript side's part, then lets
- * the app render its widgets. Run with `mvn -q test -Dtest=AppStart [-Ddata=FILE.json]`.
+ * the app launch and render its widgets. Run with `mvn -q test -Dtest=AppStart [-Ddata=FILE.json]`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +50,7 @@ public class AppStart {
 
    @Test
    public void start() throws Exception {
+      LaunchStart.launch(System.out);
       Application app = RuntimeEnvironment.getApplication();
       // The JavaScript side's part: store the widget data.
       String path = System.getProperty("data", "src/start/sample-widget-data.json");

@@ -20,10 +20,11 @@ import pro.trickle.wallet.MainApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchScreenTest {
-   private final int sdk = Build.VERSION.SDK_INT;
+   private int sdk;
 
    @Before
    public void resetFlags() {
+      sdk = Build.VERSION.SDK_INT;
       Flags.active = true;
       Flags.pending = false;
    }
