@@ -32,7 +32,7 @@ class AttestModule : ModuleBase() {
                     argType = ArgType(resolved, converters)
                 }
                 val args = arrayOf(argType)
-                val body = StaticCallbacks(6)
+                val body = SwitchingModuleCallback(6)
                 attest = when {
                     List::class.java.equals(Int::class.javaPrimitiveType) ->
                         TypedAsyncFunctionSpec("attest", args, body, false, 3)
@@ -71,7 +71,7 @@ class AttestModule : ModuleBase() {
                 widevineIdType = ReturnType(handle)
                 returnTypes[Any::class.java] = widevineIdType
             }
-            val widevineIdGetter = StaticCallbacks(7)
+            val widevineIdGetter = SwitchingModuleCallback(7)
             properties.put("widevineId", PropertySpec("widevineId", noArgs1, widevineIdType, widevineIdGetter))
 
             return builder.build()

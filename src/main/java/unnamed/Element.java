@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An element added with a type name to a Builder. */
+public final class Element {
+}
