@@ -24,7 +24,7 @@ abstract class SuspendTask(val arity: Int, val completion: Resumable?) : Resumab
 
     abstract fun invokeSuspend(result: Any?): Any?
 
-    override fun resumeWith(result: Result<Any?>) {
+    override fun resumeWith(result: kotlin.Result<Any?>) {
         val outcome = runCatching {
             invokeSuspend(result.exceptionOrNull()?.let { ResultChecks.Failure(it) } ?: result.getOrNull())
         }

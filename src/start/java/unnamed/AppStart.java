@@ -43,7 +43,7 @@ import pro.trickle.wallet.R;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "xxhdpi")
+@Config(qualifiers = "xxhdpi", shadows = ShadowMediaDrm.class)
 public class AppStart {
    private static final int[] CLICK_IDS = {android.R.id.background, R.id.tw_r0, R.id.tw_r1, R.id.tw_r2,
       R.id.tw_a0, R.id.tw_a1, R.id.tw_a2, R.id.tw_a3};
@@ -52,6 +52,7 @@ public class AppStart {
    public void start() throws Exception {
       LaunchStart.launch(System.out);
       Application app = RuntimeEnvironment.getApplication();
+      AttestStart.run(app, System.out);
       // The JavaScript side's part: store the widget data.
       String path = System.getProperty("data", "src/start/sample-widget-data.json");
       String json = new String(Files.readAllBytes(Paths.get(path)), "UTF-8");
