@@ -5,6 +5,8 @@ import android.util.Size;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 public final class SurfaceSizeResolver implements SizeResolver {
    public final CacheHolder cache;
 
@@ -37,6 +39,6 @@ public final class SurfaceSizeResolver implements SizeResolver {
       cache.getClass();
       CacheEntry entry = cache.lookup(key);
       // Returns a copy of the key set, or the shared empty list when the key is absent.
-      return (List)(entry != null ? new ArrayList(entry.entries.keySet()) : EmptyLists.EMPTY);
+      return (List)(entry != null ? new ArrayList(entry.entries.keySet()) : CollectionsKt.emptyList());
    }
 }

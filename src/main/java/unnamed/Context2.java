@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A context handed to a ViewportFactory.
+ */
+public interface Context2 {
+}

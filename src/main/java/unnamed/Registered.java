@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The type ReflectionRegistrar binds and registers.
+ */
+public interface Registered {
+}

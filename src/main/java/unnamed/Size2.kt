@@ -1,0 +1,8 @@
+package unnamed
+
+import android.util.Size
+
+/** A width and height, compared by value. */
+data class Size2(val width: Int, val height: Int) {
+    fun toSize(): Size = Size(width, height)
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A timeout handed to a ViewportFactory.
+ */
+public interface Timeout {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An event a ViewListener hears.
+ */
+public interface ViewEvent {
+}

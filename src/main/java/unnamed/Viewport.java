@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A viewport made by a ViewportFactory.
+ */
+public interface Viewport {
+}

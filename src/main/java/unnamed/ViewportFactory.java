@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Makes viewports.
+ */
+public interface ViewportFactory {
+   Viewport create(long value, Timeout timeout, Context2 context);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The target a registrar is handed.
+ */
+public interface Visitor {
+}
