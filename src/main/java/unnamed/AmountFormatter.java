@@ -2,7 +2,7 @@ package unnamed;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 
 import kotlin.Pair;
@@ -35,7 +35,7 @@ public final class AmountFormatter {
       }
       String body = formatAmount(BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).doubleValue(), data, 2);
       String money = formatMoney(body, data);
-      char separator = ((DecimalFormat) NumberFormat.getNumberInstance(data.locale)).getDecimalFormatSymbols().getDecimalSeparator();
+      char separator = DecimalFormatSymbols.getInstance(data.locale).getDecimalSeparator();
       int split = money.lastIndexOf(separator);
       return new Pair(money.substring(0, split), money.substring(split));
    }
