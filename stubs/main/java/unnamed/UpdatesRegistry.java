@@ -1,9 +1,10 @@
+// Stand-in for Expo Updates' updates service: keeps the context it was created with and marks itself started; it asks no update server.
 package unnamed;
 
 import android.content.Context;
 
 /**
- * The app's updates service and the overrides store it reads.
+ * The updates service stand-in and the overrides store it reads.
  */
 public final class UpdatesRegistry {
    private static final UpdatesOverrideStore store = new UpdatesOverrideStore();
