@@ -491,8 +491,9 @@ public abstract class WidgetUpdater {
 								? new BigDecimal(BigInteger.ZERO, 0)
 								: bd.stripTrailingZeros();
 							int minF = Math.max(0, stripped.scale());
-							// Single-digit results keep one decimal, so 5 shows as "5.0".
-							if (stripped.precision() < 2) minF++;
+							// Single-digit whole numbers keep one decimal, so 5 shows as "5.0";
+							// 1000 and 0.5 stay "1,000" and "0.5".
+							if (stripped.scale() == 0 && stripped.precision() < 2) minF++;
 							NumberFormat nf = NumberFormat.getNumberInstance(locale);
 							nf.setGroupingUsed(true);
 							nf.setMinimumFractionDigits(minF);
