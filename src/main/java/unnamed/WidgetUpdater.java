@@ -60,29 +60,26 @@ public abstract class WidgetUpdater {
 	public static PendingIntent createLaunchIntent(
 		int requestCode,
 		Context context,
-		String str
+		String route
 	) {
-		Intent launchIntentForPackage;
+		Intent intent;
 
-		if (str.length() == 0) {
-			launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-			if (launchIntentForPackage == null) {
-				launchIntentForPackage = new Intent("android.intent.action.VIEW", Uri.parse("trickle://"));
+		if (route.length() == 0) {
+			intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+			if (intent == null) {
+				intent = new Intent(Intent.ACTION_VIEW, Uri.parse("trickle://"));
 			}
 		} else {
-			launchIntentForPackage = new Intent("android.intent.action.VIEW", Uri.parse("trickle://".concat(str)));
+			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("trickle://".concat(route)));
 		}
 
 		// Pinning the package keeps the deep link from resolving to another app.
-		launchIntentForPackage.setPackage(context.getPackageName());
-		// FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity from a widget's
-		// non-activity context.
-		launchIntentForPackage.addFlags(268435456);
-		// 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE, so a re-render swaps in the new
-		// target for the same request code.
-		PendingIntent activity = PendingIntent.getActivity(context, requestCode, launchIntentForPackage, 201326592);
-
-		return activity;
+		intent.setPackage(context.getPackageName());
+		// Required when starting an activity from a widget's non-activity context.
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		// FLAG_UPDATE_CURRENT lets a re-render swap in the new target for the same request code.
+		return PendingIntent.getActivity(context, requestCode, intent,
+			PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	/**
@@ -94,7 +91,7 @@ public abstract class WidgetUpdater {
 		int appWidgetId,
 		WidgetType widgetType
 	) {
-		String stored = context.getSharedPreferences("tw_widget", 0).getString("data", null);
+		String stored = context.getSharedPreferences("tw_widget", Context.MODE_PRIVATE).getString("data", null);
 
 		JSONObject json;
 		try {
@@ -114,8 +111,8 @@ public abstract class WidgetUpdater {
 
 		// Options may report 0 before the launcher supplies sizes. Missing values fall back to the
 		// preview sizes in dp.
-		float minWidth = options.getInt("appWidgetMinWidth", 0);
-		float maxHeight = options.getInt("appWidgetMaxHeight", 0);
+		float minWidth = options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 0);
+		float maxHeight = options.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 0);
 		if (minWidth <= 0 && hasWidePreview) minWidth = 338;
 		else if (minWidth <= 0) minWidth = 158;
 
@@ -137,17 +134,17 @@ public abstract class WidgetUpdater {
 		float bestAspect = !hasWidePreview ? 1f : aspectRatio / 1.3f;
 
 		// Fit the content to the aspect ratio, centered in the widget
-		float t = maxHeight / minWidth > aspectRatio ? aspectRatio * minWidth : maxHeight;
-		float t2 = t / minWidth < bestAspect ? t / bestAspect : minWidth;
-		float xPad = (minWidth - t2) / 2f;
-		float topPadding = (maxHeight - t) / 2f;
+		float contentHeight = maxHeight / minWidth > aspectRatio ? aspectRatio * minWidth : maxHeight;
+		float contentWidth = contentHeight / minWidth < bestAspect ? contentHeight / bestAspect : minWidth;
+		float xPad = (minWidth - contentWidth) / 2f;
+		float topPadding = (maxHeight - contentHeight) / 2f;
 
 		// Content scale, clamped to 0.6..1.6
-		float scale = RangesKt.coerceIn(Math.min(t2 / bgWidth, t / bgHeight), 0.6f, 1.6f);
+		float scale = RangesKt.coerceIn(Math.min(contentWidth / bgWidth, contentHeight / bgHeight), 0.6f, 1.6f);
 
 		// Drawing area in content coordinates
-		float w = t2 / scale;
-		float h = t / scale;
+		float w = contentWidth / scale;
+		float h = contentHeight / scale;
 
 		// Cap the bitmap at 1.5 megapixels
 		float density = context.getResources().getDisplayMetrics().density;
@@ -176,7 +173,7 @@ public abstract class WidgetUpdater {
 
 		// ── 2. Content renderers ──────────────────────────────────────────────
 
-		BalanceWidgetRenderer ImageRenderer = new BalanceWidgetRenderer(
+		BalanceWidgetRenderer renderer = new BalanceWidgetRenderer(
 			context, canvas, w, h, data
 		);
 
@@ -201,11 +198,11 @@ public abstract class WidgetUpdater {
 		// is 36.7 units.
 		radius /= scale;
 
-		Paint paint = ImageRenderer.paint;
+		Paint paint = renderer.paint;
 		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(Color.WHITE);
 		paint.setShader(new LinearGradient(
-			0f, 0f, ImageRenderer.width, ImageRenderer.height,
+			0f, 0f, renderer.width, renderer.height,
 			0xFF29292D, 0xFF131316,
 			Shader.TileMode.CLAMP
 		));
@@ -241,63 +238,63 @@ public abstract class WidgetUpdater {
 
 		switch (widgetType) {
 			case BALANCE: {
-				ImageRenderer.drawContent(hasTallPreview);
+				renderer.drawContent(hasTallPreview);
 				views.setOnClickPendingIntent(android.R.id.background,
 					createLaunchIntent(reqBase, context, ""));
 				break;
 			}
 
 			case PREMIUM: {
-				ImageRenderer.drawLogo(13f, 24f, 24f, R.drawable.tw_gem);
+				renderer.drawLogo(13f, 24f, 24f, R.drawable.tw_gem);
 
 				BalanceWidgetRenderer.drawTextLine(
-					ImageRenderer, "Premium", 47f, 13f, 13f, 600, 0xB8FFFFFF,
+					renderer, "Premium", 47f, 13f, 13f, 600, 0xB8FFFFFF,
 					0f, 24f, 704
 				);
 
 				// Days remaining
 				JSONObject premium = widgetJson.optJSONObject("prem");
 				Double premUntil = premium != null ? JsonUtils.doubleOrNull(premium, "until") : null;
-				double premDays = 0.0;
+				double premSeconds = 0.0;
 				int daysLeft = 0;
 				if (premUntil != null) {
 					// The count rounds up and is at least 1 while any time is left: 1.2 days gives
 					// 2, and 10 seconds gives 1. Expired or missing dates give 0 and take the "Not
 					// active" branch.
-					premDays = (premUntil - System.currentTimeMillis()) / 1000.0;
-					if (!(premDays <= 0.0)) daysLeft = Math.max(1, (int) Math.ceil(premDays / 86400.0));
+					premSeconds = (premUntil - System.currentTimeMillis()) / 1000.0;
+					if (!(premSeconds <= 0.0)) daysLeft = Math.max(1, (int) Math.ceil(premSeconds / 86400.0));
 				}
 
 				if (premUntil == null || daysLeft <= 0) {
-					float noteWidth2 = w - 32f;
-					ArrayList noteLines2 = ImageRenderer.wrapText(
+					float noteWidth = w - 32f;
+					ArrayList noteLines = renderer.wrapText(
 						isEN ? "It brings Community Pool rewards" : "С ним приходят награды Community Pool",
-						12.5f, 400, noteWidth2, 2);
-					float noteY2 = h - 14f - noteLines2.size() * 15f;
+						12.5f, 400, noteWidth, 2);
+					float noteY = h - 14f - noteLines.size() * 15f;
 
-					BalanceWidgetRenderer.drawTextLine(ImageRenderer,
-						isEN ? "Not active" : "Не подключён", 16f, noteY2 - 3f - 20.4f, 17f, 600, 0xFFF5F5F7,
-						noteWidth2, 0f, 896);
-					for (String line : (ArrayList<String>) noteLines2) {
-						BalanceWidgetRenderer.drawTextLine(ImageRenderer,
-							line, 16f, noteY2, 12.5f, 400, 0x8CFFFFFF,
+					BalanceWidgetRenderer.drawTextLine(renderer,
+						isEN ? "Not active" : "Не подключён", 16f, noteY - 3f - 20.4f, 17f, 600, 0xFFF5F5F7,
+						noteWidth, 0f, 896);
+					for (String line : (ArrayList<String>) noteLines) {
+						BalanceWidgetRenderer.drawTextLine(renderer,
+							line, 16f, noteY, 12.5f, 400, 0x8CFFFFFF,
 							0f, 0f, 960);
-						noteY2 += 15f;
+						noteY += 15f;
 					}
 				} else {
-					ImageRenderer.drawDayCount(49f, daysLeft);
+					renderer.drawDayCount(49f, daysLeft);
 
 					float dateY = h - 14f - 15f;
 					float barWidth = w - 32f;
 					// The bar shows up to 30 segments of remaining time.
-					BalanceWidgetRenderer.drawSegmentedBar(ImageRenderer, Math.min(daysLeft, 30), dateY - 8f - 14f, barWidth);
+					BalanceWidgetRenderer.drawSegmentedBar(renderer, Math.min(daysLeft, 30), dateY - 8f - 14f, barWidth);
 
 					// "until DATE" below the bar
 					String prefix = isEN ? "until " : "до ";
 					String dateStr = new SimpleDateFormat(
 						isEN ? "MMM d" : "d MMMM", locale
 					).format(new Date((long) (double) premUntil));
-					BalanceWidgetRenderer.drawTextLine(ImageRenderer,
+					BalanceWidgetRenderer.drawTextLine(renderer,
 						prefix.concat(dateStr), 16f, dateY,
 						12.5f, 400, RangesKt.coerceIn(MathKt.roundToInt(0.6f * 255f), 0, 255) << 24 | 0xFFFFFF,
 						barWidth, 0f, 896);
@@ -308,7 +305,7 @@ public abstract class WidgetUpdater {
 			}
 
 			case EARN: {
-				BalanceWidgetRenderer.drawTextLine(ImageRenderer,
+				BalanceWidgetRenderer.drawTextLine(renderer,
 					isEN ? "To claim" : "К получению", 16f, 15f, 13f, 600,
 					0xB8FFFFFF, 0f, 0f, 960);
 
@@ -324,7 +321,7 @@ public abstract class WidgetUpdater {
 					}
 				}
 				float chartW = w - 32f;
-				ImageRenderer.drawBalance(earnUsd, 37f, 32f, chartW);
+				renderer.drawBalance(earnUsd, 37f, 32f, chartW);
 				float btnY = h - 12f - 28f;
 
 				if (earnValues.size() >= 2) {
@@ -336,14 +333,14 @@ public abstract class WidgetUpdater {
 						// The bars are spread so the first starts at x = 16 and the last ends at
 						// 16 + chartW. With chartW 126 and n = 7, sp = (126 − 91)/6 ≈ 5.83.
 						float sp = n > 1 ? (chartW - n * bw) / (n - 1) : 0f;
-						Double maxV = CollectionsKt.maxOrNull(earnValues);
+						Double maxValue = CollectionsKt.maxOrNull(earnValues);
 						// The floor of 1e-9 avoids dividing by zero when every value is 0.
-						double maxV2 = Math.max(maxV != null ? maxV : 1.0, 1e-9);
+						double barMax = Math.max(maxValue != null ? maxValue : 1.0, 1e-9);
 						paint.setShader(null);
 						paint.setStyle(Paint.Style.FILL);
 						for (int bi = 0; bi < n; bi++) {
 							// Bars are at least 6 units tall, so zero or tiny days still show.
-							float barH = Math.max(6f, (float)(earnValues.get(bi) / maxV2) * 28f);
+							float barH = Math.max(6f, (float)(earnValues.get(bi) / barMax) * 28f);
 							float bx = 16f + (bw + sp) * bi;
 							Path topPath = new Path();
 							topPath.addRoundRect(new RectF(bx, chartTop + 28f - barH, bx + bw, chartTop + 28f),
@@ -363,9 +360,9 @@ public abstract class WidgetUpdater {
 				// is 0.4·255 → 102.
 				paint.setColor(earnUsd >= 0.01 ? 0xFFF5F5F7 : (0xFFFFFF | (RangesKt.coerceIn(MathKt.roundToInt(0.4f * 255f), 0, 255) << 24)));
 				canvas.drawRoundRect(new RectF(16f, btnY, w - 16f, btnY + 28f), 14f, 14f, paint);
-				ImageRenderer.setTextStyle(13.5f, 600, 0f, Color.BLACK);
+				renderer.setTextStyle(13.5f, 600, 0f, Color.BLACK);
 				String lbl = isEN ? "Claim" : "Забрать";
-				canvas.drawText(lbl, (w - paint.measureText(lbl)) / 2f, ImageRenderer.textBaseline(btnY, 28f), paint);
+				canvas.drawText(lbl, (w - paint.measureText(lbl)) / 2f, renderer.textBaseline(btnY, 28f), paint);
 
 				views.setOnClickPendingIntent(android.R.id.background,
 					createLaunchIntent(reqBase, context, "pool"));
@@ -374,7 +371,7 @@ public abstract class WidgetUpdater {
 
 			case UNSTAKE: {
 				float textWidth = w - 32f;
-				BalanceWidgetRenderer.drawTextLine(ImageRenderer,
+				BalanceWidgetRenderer.drawTextLine(renderer,
 					isEN ? "Unstaking" : "Вывод из стейка",
 					16f, 15f, 13f, 600,
 					0xB8FFFFFF, textWidth, 0f, 896);
@@ -396,21 +393,21 @@ public abstract class WidgetUpdater {
 					Double doneTs = JsonUtils.doubleOrNull(nearest, "done");
 					double ts = doneTs != null ? doneTs : now;
 					double remaining = (ts - now) / 1000.0;
-					int daysLeft2 = remaining <= 0 ? 0 : Math.max(1, (int) Math.ceil(remaining / 86400.0));
+					int daysLeft = remaining <= 0 ? 0 : Math.max(1, (int) Math.ceil(remaining / 86400.0));
 
-					ImageRenderer.drawDayCount(41f, daysLeft2);
+					renderer.drawDayCount(41f, daysLeft);
 
-					float dateY2 = h - 14f - 14.4f;
-					float amountY = dateY2 - 15.6f;
+					float dateY = h - 14f - 14.4f;
+					float amountY = dateY - 15.6f;
 					// The bar counts elapsed segments of a 30-day unbonding: 12 days left fills
 					// 18.
-					BalanceWidgetRenderer.drawSegmentedBar(ImageRenderer, 30 - Math.min(daysLeft2, 30), amountY - 8f - 14f, textWidth);
+					BalanceWidgetRenderer.drawSegmentedBar(renderer, 30 - Math.min(daysLeft, 30), amountY - 8f - 14f, textWidth);
 
 					// Amount + ticker above the date
 					Double axmObj = JsonUtils.doubleOrNull(nearest, "axm");
 					double axmVal = axmObj != null ? axmObj : 0.0;
 					String amt = AmountFormatter.formatAmount(axmVal, data, axmVal >= 100 ? 0 : 2);
-					BalanceWidgetRenderer.drawTextLine(ImageRenderer,
+					BalanceWidgetRenderer.drawTextLine(renderer,
 						amt.concat(" AXM"), 16f, amountY,
 						13f, 600, 0xFFF5F5F7, textWidth, 0f, 896);
 
@@ -419,23 +416,23 @@ public abstract class WidgetUpdater {
 					String dateStr = new SimpleDateFormat(
 						isEN ? "MMM d" : "d MMMM", locale
 					).format(new Date((long) ts));
-					BalanceWidgetRenderer.drawTextLine(ImageRenderer,
-						pre.concat(dateStr), 16f, dateY2,
+					BalanceWidgetRenderer.drawTextLine(renderer,
+						pre.concat(dateStr), 16f, dateY,
 						12f, 400, 0x8CFFFFFF, textWidth, 0f, 896);
 				} else {
-					ArrayList noteLines3 = ImageRenderer.wrapText(
+					ArrayList noteLines = renderer.wrapText(
 						isEN ? "Unstaking takes 30 days" : "Вывод из стейка идёт 30 дней",
 						12.5f, 400, textWidth, 2);
-					float noteY3 = h - 14f - noteLines3.size() * 15f;
+					float noteY = h - 14f - noteLines.size() * 15f;
 
-					BalanceWidgetRenderer.drawTextLine(ImageRenderer,
-						isEN ? "Nothing unstaking" : "Выводов нет", 16f, noteY3 - 3f - 20.4f, 17f, 600,
+					BalanceWidgetRenderer.drawTextLine(renderer,
+						isEN ? "Nothing unstaking" : "Выводов нет", 16f, noteY - 3f - 20.4f, 17f, 600,
 						0xFFF5F5F7, textWidth, 0f, 896);
-					for (String line : (ArrayList<String>) noteLines3) {
-						BalanceWidgetRenderer.drawTextLine(ImageRenderer,
-							line, 16f, noteY3, 12.5f, 400, 0x8CFFFFFF,
+					for (String line : (ArrayList<String>) noteLines) {
+						BalanceWidgetRenderer.drawTextLine(renderer,
+							line, 16f, noteY, 12.5f, 400, 0x8CFFFFFF,
 							0f, 0f, 960);
-						noteY3 += 15f;
+						noteY += 15f;
 					}
 				}
 				views.setOnClickPendingIntent(android.R.id.background,
@@ -446,21 +443,21 @@ public abstract class WidgetUpdater {
 			case RATES: {
 				// First three tokens
 				List tokens = CollectionsKt.take(JsonUtils.objectList(widgetJson, "tokens"), 3);
-				List icIds = CollectionsKt.emptyList();
+				List tokenIds = CollectionsKt.emptyList();
 				if (tokens.isEmpty()) {
-					ImageRenderer.drawEmptyState();
+					renderer.drawEmptyState();
 				} else {
 					int idx = 0;
 					for (Object obj : tokens) {
 						JSONObject tk = (JSONObject) obj;
 						float rowY = 11f + idx++ * 45f;
 						String sym = tk.optString("sym", "");
-						ImageRenderer.drawIcon(sym, JsonUtils.stringOrNull(tk, "icon"), 14f, rowY + 8f, 28f);
-						BalanceWidgetRenderer.drawTextLine(ImageRenderer,
+						renderer.drawIcon(sym, JsonUtils.stringOrNull(tk, "icon"), 14f, rowY + 8f, 28f);
+						BalanceWidgetRenderer.drawTextLine(renderer,
 							sym, 52f, rowY + 5.5f, 15f, 600,
 							0xFFF5F5F7, 84f, 18f, 640);
 						String nm = tk.optString("name", "");
-						BalanceWidgetRenderer.drawTextLine(ImageRenderer,
+						BalanceWidgetRenderer.drawTextLine(renderer,
 							nm, 52f, rowY + 24.5f, 11.5f, 400,
 							0x8CFFFFFF, 84f, 14f, 640);
 						List series = JsonUtils.series(tk);
@@ -471,7 +468,7 @@ public abstract class WidgetUpdater {
 						if (series.size() > 1 && rowMaxX - 146f >= 40f) {
 							float chartW = Math.min(74f, rowMaxX - 146f);
 							float chartX = (rowMaxX + 146f) / 2f - chartW / 2f;
-							BalanceWidgetRenderer.drawSparkline(ImageRenderer, series, chartX, rowY + 11f, chartW, 22f, null, 288);
+							BalanceWidgetRenderer.drawSparkline(renderer, series, chartX, rowY + 11f, chartW, 22f, null, 288);
 						}
 						// Value converted by the rate, 4 significant digits
 						Double usdObj = JsonUtils.doubleOrNull(tk, "usd");
@@ -501,25 +498,25 @@ public abstract class WidgetUpdater {
 							String body = nf.format(stripped.doubleValue());
 							money = AmountFormatter.formatMoney(body, data);
 						}
-						BalanceWidgetRenderer.drawTextLine(ImageRenderer,
+						BalanceWidgetRenderer.drawTextLine(renderer,
 							money, w - 14f, rowY + 5.5f, 14.5f, 600,
 							0xFFF5F5F7, 92f, 18f, 512);
 						Double chgObj = JsonUtils.doubleOrNull(tk, "chg");
 						if (chgObj != null) {
 							double chg = chgObj;
-							BalanceWidgetRenderer.drawTextLine(ImageRenderer,
+							BalanceWidgetRenderer.drawTextLine(renderer,
 								(chg < 0.0 ? "−" : "+").concat(AmountFormatter.formatAmount(Math.abs(chg) * 100.0, data, 1).concat("%")),
 								w - 14f, rowY + 24.5f, 12f, 600,
 								chg >= 0.0 ? 0xFF7ED49B : 0xFFFF8A80, 92f, 14f, 512);
 						}
 					}
-					icIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(tokens, 10));
+					tokenIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(tokens, 10));
 					for (Object obj : tokens) {
 						JSONObject tk = (JSONObject) obj;
 						String id = JsonUtils.stringOrNull(tk, "id");
 						// Tokens without an id fall back to "uaxm" only when the symbol is "AXM".
 						// Otherwise the row opens the app root.
-						icIds.add(id == null
+						tokenIds.add(id == null
 							? (Intrinsics.areEqual(tk.optString("sym"), "AXM") ? "uaxm" : null)
 							: id);
 					}
@@ -538,7 +535,7 @@ public abstract class WidgetUpdater {
 				for (int i = 0; i < 3; i++) {
 					// Rows beyond the token count, or all rows when the list is empty, get a null
 					// id and launch the app root.
-					String id = (String) CollectionsKt.getOrNull(icIds, i);
+					String id = (String) CollectionsKt.getOrNull(tokenIds, i);
 					views.setOnClickPendingIntent(rowIds[i],
 						createLaunchIntent(reqBase + 1 + i, context, id != null ? "token/".concat(id) : ""));
 				}
@@ -547,12 +544,11 @@ public abstract class WidgetUpdater {
 
 			case ACTIONS: {
 				// 2×2 grid of action buttons
-				boolean isEN3 = isEN;
 				List actLabels = CollectionsKt.listOf(new String[]{
-					isEN3 ? "Send" : "Отправить",
-					isEN3 ? "Receive" : "Получить",
-					isEN3 ? "Scan" : "Сканер",
-					isEN3 ? "Gift" : "Подарок",
+					isEN ? "Send" : "Отправить",
+					isEN ? "Receive" : "Получить",
+					isEN ? "Scan" : "Сканер",
+					isEN ? "Gift" : "Подарок",
 				});
 				List routes = CollectionsKt.listOf(new String[]{ "send", "receive", "scan", "gift/new" });
 				int[] btnIds = {R.id.tw_a0, R.id.tw_a1, R.id.tw_a2, R.id.tw_a3};
@@ -611,10 +607,10 @@ public abstract class WidgetUpdater {
 					canvas.drawPath(gp, paint);
 					paint.setStyle(Paint.Style.FILL);
 					// Caption, ellipsized to the cell width
-					ImageRenderer.setTextStyle(11f, 600, 0f, 0xFFF5F5F7);
-					String lbl = ImageRenderer.ellipsize((String) actLabels.get(i), btnW - 8f);
+					renderer.setTextStyle(11f, 600, 0f, 0xFFF5F5F7);
+					String lbl = renderer.ellipsize((String) actLabels.get(i), btnW - 8f);
 					canvas.drawText(lbl, cellX + (btnW - paint.measureText(lbl)) / 2f,
-						ImageRenderer.textBaseline(groupTop + 25f, 13.2f), paint);
+						renderer.textBaseline(groupTop + 25f, 13.2f), paint);
 				}
 				views.setViewPadding(R.id.tw_grid,
 					roundNonNegative(density, xPad + pad * scale),
