@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -60,8 +61,7 @@ public final class BalanceWidgetRenderer {
       this.width = width;
       this.height = height;
       this.state = state;
-      // anti-alias + bitmap filtering
-      this.paint = new Paint(3);
+      this.paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
    }
 
    // flags: 0x20 no reference line, 0x40 thick stroke, 0x80 stronger fill, 0x100 no end dot, 0x200 wider right inset
@@ -149,9 +149,8 @@ public final class BalanceWidgetRenderer {
          fillPath.lineTo(lastX, bottom);
          fillPath.lineTo(((PointF) CollectionsKt.first(pts)).x, bottom);
          fillPath.close();
-         Paint.Style fill = Paint.Style.FILL;
-         paint.setStyle(fill);
-         paint.setColor(-1);
+         paint.setStyle(Paint.Style.FILL);
+         paint.setColor(Color.WHITE);
          // Fades from white at fillAlpha at the top to fully transparent at the bottom.
          paint.setShader(new LinearGradient(0.0F, top, 0.0F, bottom,
                RangesKt.coerceIn(MathKt.roundToInt(fillAlpha * 255.0F), 0, 255) << 24 | 0xffffff,
@@ -166,14 +165,14 @@ public final class BalanceWidgetRenderer {
          paint.setStrokeJoin(Paint.Join.ROUND);
          paint.setColor(-657929);
          canvas.drawPath(toSmoothPath(pts), paint);
-         paint.setStyle(fill);
+         paint.setStyle(Paint.Style.FILL);
          if (showDot) {
             PointF last = (PointF) CollectionsKt.last(pts);
             paint.setColor(-14869216);
             // A dark disc of radius 6 under a white one of radius 4 leaves a 2-wide ring around
             // the last point.
             canvas.drawCircle(last.x, last.y, 6.0F, paint);
-            paint.setColor(-1);
+            paint.setColor(Color.WHITE);
             canvas.drawCircle(last.x, last.y, 4.0F, paint);
          }
       }
@@ -263,9 +262,9 @@ public final class BalanceWidgetRenderer {
       Bitmap avatar;
       if (b64 != null) {
          try {
-            // Flag 0 is Base64.DEFAULT. Malformed input throws and undecodable bytes yield null;
-            // both end in the placeholder circle.
-            byte[] bytes = Base64.decode(b64, 0);
+            // Malformed input throws and undecodable bytes yield null; both end in the placeholder
+            // circle.
+            byte[] bytes = Base64.decode(b64, Base64.DEFAULT);
             avatar = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
          } catch (Exception e) {
             avatar = null;
@@ -277,11 +276,11 @@ public final class BalanceWidgetRenderer {
       Paint paint = this.paint;
       if (avatar == null) {
          paint.setStyle(Paint.Style.FILL);
-         paint.setColor(-1);
+         paint.setColor(Color.WHITE);
          // The gradient centre is offset up and left of the circle at (26, 24), giving it a
          // highlight.
          paint.setShader(new RadialGradient(23.44F, 20.48F, 12.48F,
-               new int[]{-1, -2104859, -6644058, -12960703, -15461097},
+               new int[]{Color.WHITE, -2104859, -6644058, -12960703, -15461097},
                new float[]{0.0F, 0.1F, 0.38F, 0.72F, 1.0F}, Shader.TileMode.CLAMP));
          canvas.drawCircle(26.0F, 24.0F, 8.0F, paint);
          paint.setShader(null);
@@ -295,7 +294,7 @@ public final class BalanceWidgetRenderer {
          m.postTranslate(16.0F, 14.0F);
          shader.setLocalMatrix(m);
          paint.setStyle(Paint.Style.FILL);
-         paint.setColor(-1);
+         paint.setColor(Color.WHITE);
          paint.setShader(shader);
          canvas.drawCircle(26.0F, 24.0F, 10.0F, paint);
          paint.setShader(null);
@@ -404,14 +403,10 @@ public final class BalanceWidgetRenderer {
       double endMs = endValue != null ? endValue.doubleValue() : System.currentTimeMillis();
       IntRange hours = RangesKt.until(0, 4);
       ArrayList labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(hours, 10));
-      Iterator hourIterator = hours.iterator();
-      while (true) {
-         IntIterator rangeIterator = (IntIterator) hourIterator;
-         if (!rangeIterator.hasNext()) {
-            break;
-         }
+      IntIterator hourIterator = hours.iterator();
+      while (hourIterator.hasNext()) {
          // labels 24h, 18h, 12h and 6h before the last update
-         double ts = endMs - (24 - rangeIterator.nextInt() * 6) * 3.6E06;
+         double ts = endMs - (24 - hourIterator.nextInt() * 6) * 3.6E06;
          // Uses the device's default time zone. An endMs at 12:00 yields 12:00, 18:00, 00:00 and
          // 06:00, followed by "now".
          String label = new SimpleDateFormat("HH:mm", locale).format(new Date((long) ts));
@@ -535,7 +530,7 @@ public final class BalanceWidgetRenderer {
             m.postTranslate(left, top);
             shader.setLocalMatrix(m);
             paint.setStyle(Paint.Style.FILL);
-            paint.setColor(-1);
+            paint.setColor(Color.WHITE);
             paint.setShader(shader);
             float radius = size / 2.0F;
             canvas.drawCircle(left + radius, top + radius, radius, paint);
@@ -583,7 +578,7 @@ public final class BalanceWidgetRenderer {
       }
       Paint paint = this.paint;
       paint.setShader(null);
-      paint.setColor(-1);
+      paint.setColor(Color.WHITE);
       RectF dst = new RectF(16.0F, top, logoWidth + 16.0F, logoHeight + top);
       // The bitmap is stretched to the 16-left box. White keeps the paint fully opaque for
       // drawBitmap.
@@ -652,8 +647,7 @@ public final class BalanceWidgetRenderer {
       } else {
          name = "inter_regular";
       }
-      // fallback style: 1 = bold
-      int fallbackStyle = weight >= 600 ? 1 : 0;
+      int fallbackStyle = weight >= 600 ? Typeface.BOLD : Typeface.NORMAL;
       HashMap typefaces = TypefaceCache.typefaces;
       Typeface face = (Typeface) typefaces.get(name);
       if (face == null) {
