@@ -3,6 +3,7 @@ package unnamed;
 import android.media.MediaDrm;
 import android.os.Build;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.util.Base64;
 
 import expo.modules.kotlin.exception.CodedException;
@@ -74,12 +75,11 @@ public final class SwitchingModuleCallback implements Function1 {
                // Key attestation: the certificate chain of a fresh key bound to the given challenge
                Object[] args = (Object[]) input;
                args.getClass();
-               // Flag 2 is Base64.NO_WRAP. The challenge must decode to exactly 32 bytes, for
-               // example a SHA-256 digest; otherwise ERR_ATTEST "hash" is thrown before any key
-               // exists.
-               byte[] challenge = Base64.decode((String) args[0], 2);
+               // The challenge must decode to exactly 32 bytes, for example a SHA-256 digest;
+               // otherwise ERR_ATTEST "hash" is thrown before any key exists.
+               byte[] challenge = Base64.decode((String) args[0], Base64.NO_WRAP);
                if (challenge.length != 32) {
-                  throw new CodedError("ERR_ATTEST", "hash", (Throwable) null);
+                  throw new CodedError("ERR_ATTEST", "hash", null);
                }
 
                // A random alias per call keeps calls from sharing a keystore entry, and the
@@ -90,9 +90,8 @@ public final class SwitchingModuleCallback implements Function1 {
 
                Certificate[] chain;
                try {
-                  // Purpose 4 is PURPOSE_SIGN. This builds a P-256 key whose attestation
-                  // certificate carries the challenge.
-                  KeyGenParameterSpec spec = (new KeyGenParameterSpec.Builder(alias, 4)).setAlgorithmParameterSpec(new ECGenParameterSpec("secp256r1")).setDigests(new String[]{"SHA-256"}).setAttestationChallenge(challenge).build();
+                  // A P-256 signing key whose attestation certificate carries the challenge.
+                  KeyGenParameterSpec spec = (new KeyGenParameterSpec.Builder(alias, KeyProperties.PURPOSE_SIGN)).setAlgorithmParameterSpec(new ECGenParameterSpec("secp256r1")).setDigests(new String[]{"SHA-256"}).setAttestationChallenge(challenge).build();
                   spec.getClass();
 
                   KeyPairGenerator generator = KeyPairGenerator.getInstance("EC", "AndroidKeyStore");
@@ -100,7 +99,7 @@ public final class SwitchingModuleCallback implements Function1 {
                   generator.generateKeyPair();
                   chain = keyStore.getCertificateChain(alias);
                   if (chain == null) {
-                     throw new CodedError("ERR_ATTEST", "no chain", (Throwable) null);
+                     throw new CodedError("ERR_ATTEST", "no chain", null);
                   }
 
                   ArrayList certificates = new ArrayList(chain.length);
@@ -108,7 +107,7 @@ public final class SwitchingModuleCallback implements Function1 {
 
                   for (int i = 0; i < count; ++i) {
                      // Certificates stay in chain order, each DER-encoded as single-line Base64.
-                     certificates.add(Base64.encodeToString(chain[i].getEncoded(), 2));
+                     certificates.add(Base64.encodeToString(chain[i].getEncoded(), Base64.NO_WRAP));
                   }
 
                   result = certificates;
