@@ -4,8 +4,7 @@ public final class ReflectionRegistrar implements Registrar {
    public static final ReflectionRegistrar INSTANCE;
 
    static {
-      ReflectionRegistrar registrar = new ReflectionRegistrar();
-      INSTANCE = registrar;
+      INSTANCE = new ReflectionRegistrar();
       Factory factory = new Factory(1);
       Class type = Registered.class;
       // Binds Registered around the factory at positions 2 up to 7, innermost first, then

@@ -32,23 +32,19 @@ public final class SliderValueChangeHandler implements Function1 {
       float value;
       switch (this.mode) {
          case 0:
-            value = (Float)input;
             // The same clamped value goes to the holder, then the state, then the callback, so all
             // three agree on it.
-            value = RangesKt.coerceIn(value, this.minValue, this.maxValue);
+            value = RangesKt.coerceIn((float)input, this.minValue, this.maxValue);
             this.valueHolder.setFloatValue(value);
             this.state.update(value);
-            result = this.onValueChange;
-            ((Function1)result).invoke(new SliderValueChangedEvent(value));
+            this.onValueChange.invoke(new SliderValueChangedEvent(value));
             result = Unit.INSTANCE;
             break;
          default:
-            value = (Float)input;
-            value = RangesKt.coerceIn(value, this.minValue, this.maxValue);
+            value = RangesKt.coerceIn((float)input, this.minValue, this.maxValue);
             this.valueHolder.setFloatValue(value);
             this.state.update(value);
-            result = this.onValueChange;
-            ((Function1)result).invoke(new SliderValueChangedEvent(value));
+            this.onValueChange.invoke(new SliderValueChangedEvent(value));
             result = Unit.INSTANCE;
       }
 
