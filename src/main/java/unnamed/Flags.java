@@ -15,7 +15,7 @@ public final class Flags {
    // Read by MainActivity before it installs the launch screen
    public static boolean enabled = true;
    // Ends the launch screen once the React content has appeared, unless pending asks to keep it
-   public static final ReactMarker.MarkerListener rM = (name, tag, instanceKey) -> {
+   public static final ReactMarker.MarkerListener contentAppearedListener = (name, tag, instanceKey) -> {
       if (name == ReactMarkerConstants.CONTENT_APPEARED && !pending) {
          active = false;
       }

@@ -23,7 +23,7 @@ class MainActivity : BaseActivity() {
         }
         // The splash screen is installed before super.onCreate runs.
         splashScreen.install()
-        ReactMarker.addListener(Flags.rM)
+        ReactMarker.addListener(Flags.contentAppearedListener)
         val content: View = findViewById(android.R.id.content)
         content.viewTreeObserver.addOnPreDrawListener(ContentPreDrawListener(5, content))
         splashScreen.setKeepOnScreenCondition(SplashScreenCondition(26))
