@@ -4,9 +4,9 @@ package unnamed;
  * A cached size.
  */
 public final class CacheValue {
-   public final Size2 spec;
+   public final SizeSpec spec;
 
-   public CacheValue(Size2 spec) {
+   public CacheValue(SizeSpec spec) {
       this.spec = spec;
    }
 }

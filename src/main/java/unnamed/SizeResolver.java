@@ -8,7 +8,7 @@ import java.util.List;
  * Answers sizes cached per key and request.
  */
 public interface SizeResolver {
-   Size getSize(Size2 request, Key key);
+   Size getSize(SizeSpec request, Key key);
 
    List getKeys(Key key);
 }

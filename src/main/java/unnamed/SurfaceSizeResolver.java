@@ -16,7 +16,7 @@ public final class SurfaceSizeResolver implements SizeResolver {
    }
 
    @Override
-   public final Size getSize(Size2 request, Key key) {
+   public final Size getSize(SizeSpec request, Key key) {
       CacheHolder cache = this.cache;
       cache.getClass();
       request.getClass();

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SurfaceSizeResolverTest {
    private final Key key = new Key() { };
-   private final Size2 request = new Size2(640, 480);
+   private final SizeSpec request = new SizeSpec(640, 480);
    private final CacheHolder cache = new CacheHolder();
    private boolean initialised;
    private final SurfaceSizeResolver resolver = new SurfaceSizeResolver(cache, () -> initialised = true);
@@ -23,8 +23,8 @@ public class SurfaceSizeResolverTest {
       CacheEntry entry = new CacheEntry();
       cache.entries.put(key, entry);
       assertNull(resolver.getSize(request, key));
-      entry.entries.put(request, new CacheValue(new Size2(320, 240)));
-      assertEquals(new Size(320, 240), resolver.getSize(new Size2(640, 480), key));
+      entry.entries.put(request, new CacheValue(new SizeSpec(320, 240)));
+      assertEquals(new Size(320, 240), resolver.getSize(new SizeSpec(640, 480), key));
    }
 
    @Test

@@ -3,6 +3,6 @@ package unnamed
 import android.util.Size
 
 /** A width and height, compared by value. */
-data class Size2(val width: Int, val height: Int) {
+data class SizeSpec(val width: Int, val height: Int) {
     fun toSize(): Size = Size(width, height)
 }
