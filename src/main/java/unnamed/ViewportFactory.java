@@ -4,5 +4,5 @@ package unnamed;
  * Makes viewports.
  */
 public interface ViewportFactory {
-   Viewport create(long value, Timeout timeout, Context2 context);
+   Viewport create(long value, Timeout timeout, ViewportContext context);
 }

@@ -8,7 +8,7 @@ public final class ViewportProvider implements ViewportFactory {
    }
 
    @Override
-   public final Viewport create(long value, Timeout timeout, Context2 context) {
+   public final Viewport create(long value, Timeout timeout, ViewportContext context) {
       // value, timeout and context are ignored; every call wraps a fresh provide() result.
       return new ViewportImpl(this.provider.provide());
    }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * A context handed to a ViewportFactory.
  */
-public interface Context2 {
+public interface ViewportContext {
 }
