@@ -50,7 +50,7 @@ class AttestModule : ModuleBase() {
             // Registered under the same name JavaScript uses to call the function.
             builder.asyncFunctions.put("attest", attest)
 
-            val noArgs = arrayOf<ArgType>()
+            val androidIdArgs = arrayOf<ArgType>()
             val returnTypes = ReturnTypeCache.cache
             // Both properties use the same cache key (Any), so the widevineId lookup finds the
             // entry stored for androidId.
@@ -62,9 +62,9 @@ class AttestModule : ModuleBase() {
             }
             val androidIdGetter = ModuleCallbacks(7, this)
             // Read-only property: no arguments, a getter bound to this module.
-            properties.put("androidId", PropertySpec("androidId", noArgs, androidIdType, androidIdGetter))
+            properties.put("androidId", PropertySpec("androidId", androidIdArgs, androidIdType, androidIdGetter))
 
-            val noArgs1 = arrayOf<ArgType>()
+            val widevineIdArgs = arrayOf<ArgType>()
             var widevineIdType = returnTypes[Any::class.java] as ReturnType?
             if (widevineIdType == null) {
                 val handle = TypeLookup.find(Any::class.java) ?: TypeLookup.create(Any::class.java, null)
@@ -72,7 +72,7 @@ class AttestModule : ModuleBase() {
                 returnTypes[Any::class.java] = widevineIdType
             }
             val widevineIdGetter = SwitchingModuleCallback(7)
-            properties.put("widevineId", PropertySpec("widevineId", noArgs1, widevineIdType, widevineIdGetter))
+            properties.put("widevineId", PropertySpec("widevineId", widevineIdArgs, widevineIdType, widevineIdGetter))
 
             return builder.build()
         } finally {
