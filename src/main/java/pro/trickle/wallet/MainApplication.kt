@@ -17,7 +17,6 @@ import unnamed.FeatureModeHolder
 import unnamed.FontLoader
 import unnamed.FontRegistry
 import unnamed.LazyInitializer
-import unnamed.LazyValue
 import unnamed.LifecycleListener
 import unnamed.LifecycleListeners
 import unnamed.PackageLoader
@@ -29,7 +28,7 @@ import unnamed.WidgetFallback
 
 class MainApplication : Application() {
 
-  val reactHost: LazyValue = LazyValue(LazyInitializer(5, this))
+  val reactHost: Lazy<Any> = lazy(LazyInitializer(5, this))
 
   override fun onCreate() {
     super.onCreate()
