@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Job
 
 /** How an animation moves: the number of frames it takes to reach its target. */
@@ -34,7 +35,7 @@ class AnimatedValue(private var value: Float) {
             spec: MotionSpec,
             initialVelocity: Float?,
             block: ((AnimatedValue) -> Unit)?,
-            continuation: Resumable,
+            continuation: Continuation<Any?>,
             mask: Int
         ): Any? {
             animatable.spec = spec

@@ -1,11 +1,13 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
 
 class AnimationContinuation(
     val target: Any?,
     val targetValue: Float,
-    completion: Resumable,
+    completion: Continuation<Any?>,
     val variant: Int
 ) : SuspendTask(2, completion), Function2<Any?, Any?, Any?> {
     /**
@@ -13,7 +15,7 @@ class AnimationContinuation(
      */
     var label = 0
 
-    override fun create(value: Any?, completion: Resumable): Resumable {
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> {
         return when (variant) {
             0 -> AnimationContinuation(
                 target as AnimatedValue,
@@ -31,8 +33,8 @@ class AnimationContinuation(
     }
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
-        val taskScope = scope as TaskScope
-        val continuation = completion as Resumable
+        val taskScope = scope as CoroutineScope
+        val continuation = completion as Continuation<Any?>
         return when (variant) {
             // Each invoke builds a fresh instance through create, so label starts at 0.
             0 -> (create(taskScope, continuation) as AnimationContinuation).invokeSuspend(Unit)

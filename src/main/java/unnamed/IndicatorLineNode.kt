@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -62,7 +63,7 @@ class IndicatorLineNode(
  * The node's focus task (mode 3): follows the interaction source's focus, redrawing on each change.
  * The completion is null: launch supplies its own.
  */
-class IndicatorLineTasks(val node: IndicatorLineNode, val completion: Resumable?, val mode: Int) :
+class IndicatorLineTasks(val node: IndicatorLineNode, val completion: Continuation<Any?>?, val mode: Int) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         node.interactionSource.focus.collect {

@@ -3,24 +3,17 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlinx.coroutines.CoroutineScope
-
-/** A continuation of any result. */
-typealias Resumable = Continuation<Any?>
-
-/** The scope a suspend block runs in. */
-typealias TaskScope = CoroutineScope
 
 /**
  * A suspend block written as steps: [create] makes a fresh copy bound to a completion, [invokeSuspend]
  * runs the next step and answers a value or COROUTINE_SUSPENDED. When a suspended step is resumed and
  * the block ends, its outcome goes to the completion.
  */
-abstract class SuspendTask(val arity: Int, val completion: Resumable?) : Resumable {
+abstract class SuspendTask(val arity: Int, val completion: Continuation<Any?>?) : Continuation<Any?> {
     override val context: CoroutineContext
         get() = completion!!.context
 
-    abstract fun create(value: Any?, completion: Resumable): Resumable
+    abstract fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?>
 
     abstract fun invokeSuspend(result: Any?): Any?
 
